@@ -22,7 +22,7 @@ public abstract class IxmeNiaToolActivity extends Activity implements OnTouchLis
 	// Set by the strip through the subclass's name just before it starts the tool.
 	public static Bitmap original;
 
-	protected ImageView imageView;
+	private ImageView imageView;
 	protected Bitmap edited;
 	protected Canvas canvas;
 	protected Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
