@@ -5,10 +5,11 @@ import android.support.v8.renderscript.Allocation;
 import android.support.v8.renderscript.RenderScript;
 
 /**
- * Draws the texture, stretched over the picture, on top of it by the texture's alpha.
+ * Bends the picture by the texture, stretched over it: the red and green of the texture's pixel
+ * tell across and down where in the picture each pixel is read from.
  */
 public class LensDistortFilter extends PixelFilter {
-	private int[] texture;
+	private int[] texture, source;
 	private float scaleX, scaleY;
 	private int textureWidth, textureHeight;
 
@@ -37,9 +38,15 @@ public class LensDistortFilter extends PixelFilter {
 	}
 
 	@Override
+	public void process(Allocation in, Allocation out) {
+		source = pixelsOf(in);
+		super.process(in, out);
+	}
+
+	@Override
 	protected int kernel(int color, int x, int y) {
-		int top = texture[Math.min((int) (y / scaleY), textureHeight - 1) * textureWidth
+		int place = texture[Math.min((int) (y / scaleY), textureHeight - 1) * textureWidth
 				+ Math.min((int) (x / scaleX), textureWidth - 1)];
-		return mix(color, top, Color.alpha(top) / 255f);
+		return source[Color.green(place) * (height - 1) / 255 * width + Color.red(place) * (width - 1) / 255];
 	}
 }

@@ -85,6 +85,29 @@ public class EditorTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	// Holds back the AsyncTasks started from now on until the latch is counted down.
+	static CountDownLatch holdTasks() {
+		final CountDownLatch held = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					held.await();
+				} catch (InterruptedException e) {
+				}
+			}
+		});
+		return held;
+	}
+
+	// Cancels the open panel while its tasks are held, then lets them run.
+	static void cancelWhileHeld(IxmeNiaActivity editor, CountDownLatch held) throws Exception {
+		editor.findViewById(AppResources.ViewIds.ds_photo_editor_top_bar_cancel).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		held.countDown();
+		settle();
+	}
+
 	static void tap(Activity activity, int viewId) throws Exception {
 		activity.findViewById(viewId).performClick();
 		settle();
@@ -276,6 +299,12 @@ public class EditorTest {
 		filters.getChildAt(0).performClick();
 		settle();
 		assertTrue(shown(editor).sameAs(picture));
+
+		// A filter still queued when Cancel closes the panel is dropped.
+		CountDownLatch held = holdTasks();
+		filters.getChildAt(1).performClick();
+		cancelWhileHeld(editor, held);
+		assertTrue(shown(editor).sameAs(picture));
 	}
 
 	static <T extends Activity> T openTool(IxmeNiaActivity editor, int buttonId, Class<T> tool) {
@@ -371,6 +400,13 @@ public class EditorTest {
 		assertEquals("Edit photo", title(editor));
 		strip = (HorizontalScrollView) editor.findViewById(AppResources.ViewIds.ds_photo_editor_main_bottom_bar_scroll_view);
 		assertEquals(100, strip.getScrollX());
+
+		// A render still queued when Cancel closes the panel is dropped.
+		tap(editor, AppResources.ViewIds.ds_photo_editor_btn_saturation);
+		CountDownLatch held = holdTasks();
+		((SeekBar) editor.findViewById(AppResources.ViewIds.ds_photo_editor_seekbar)).setProgress(0);
+		cancelWhileHeld(editor, held);
+		assertTrue(shown(editor).sameAs(picture));
 
 		tap(editor, AppResources.ViewIds.ds_photo_editor_btn_saturation);
 		Bitmap grey = slide(editor, 0);

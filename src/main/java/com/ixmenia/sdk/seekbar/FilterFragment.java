@@ -41,12 +41,15 @@ public class FilterFragment extends Fragment implements OnClickListener {
 
 		@Override
 		protected Bitmap doInBackground(Integer... params) {
-			return FilterRenderer.applyOverlay(activity, sourceBitmap, params[0]);
+			// Once the panel has closed, a queued task leaves the image on screen as it is.
+			return isVisible() ? FilterRenderer.applyOverlay(activity, sourceBitmap, params[0]) : null;
 		}
 
 		@Override
 		protected void onPostExecute(Bitmap image) {
-			activity.dsMainImageView.setImageBitmap(image);
+			if (image != null) {
+				activity.dsMainImageView.setImageBitmap(image);
+			}
 			activity.dismissLoadingIndicator();
 		}
 	}

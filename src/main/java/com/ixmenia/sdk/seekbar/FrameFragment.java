@@ -3,7 +3,9 @@ package com.ixmenia.sdk.seekbar;
 import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -18,7 +20,6 @@ import android.widget.Toast;
 
 import com.ixmenia.sdk.AppResources;
 import com.ixmenia.sdk.activity.IxmeNiaActivity;
-import com.ixmenia.sdk.render.FilterRenderer;
 
 /**
  * Frame picker panel. Each tap draws one frame over the bitmap that was on screen when the panel
@@ -108,7 +109,9 @@ public class FrameFragment extends Fragment implements OnClickListener {
                 Bitmap frame = BitmapFactory.decodeResource(getResources(), params[0]);
                 // The frame is always applied to sourceBitmap, so a new choice replaces the
                 // previous frame rather than stacking on it.
-                Bitmap withFrame = FilterRenderer.applyLensDistort(activity, sourceBitmap, frame);
+                Bitmap withFrame = sourceBitmap.copy(sourceBitmap.getConfig(), true);
+                new Canvas(withFrame).drawBitmap(frame, null,
+                        new Rect(0, 0, withFrame.getWidth(), withFrame.getHeight()), null);
                 frame.recycle();
                 return withFrame;
             }

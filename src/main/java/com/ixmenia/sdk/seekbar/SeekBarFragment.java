@@ -1,5 +1,8 @@
 package com.ixmenia.sdk.seekbar;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -45,6 +48,8 @@ public class SeekBarFragment extends Fragment implements SeekBar.OnSeekBarChange
 	private SharpenFilter sharpenFilter;
 	private VignetteFilter vignetteFilter;
 	private int[] pixels;
+	// Renders started and not yet shown, cancelled when the panel goes.
+	private List<EffectTask> effectTasks = new ArrayList<EffectTask>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -226,6 +231,11 @@ public class SeekBarFragment extends Fragment implements SeekBar.OnSeekBarChange
 	@Override
 	public void onDestroy() {
 
+		// Queued renders would use the allocations freed below, and their results would replace
+		// what Apply or Cancel left on screen.
+		for (EffectTask task : effectTasks)
+			task.cancel(false);
+
 		// Null checks are needed because only the chosen type's filter is created, and setup may
 		// stop early.
 		if (inputAllocation != null)
@@ -263,7 +273,9 @@ public class SeekBarFragment extends Fragment implements SeekBar.OnSeekBarChange
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		new EffectTask().execute(seekBar.getProgress());
+		EffectTask task = new EffectTask();
+		effectTasks.add(task);
+		task.execute(seekBar.getProgress());
 	}
 
 	@Override
@@ -280,11 +292,15 @@ public class SeekBarFragment extends Fragment implements SeekBar.OnSeekBarChange
 
 		@Override
 		protected Bitmap doInBackground(Integer... params) {
-			return process(params);
+			// The view gets a copy, so the next render's writes into resultBitmap never reach the
+			// bitmap it draws.
+			Bitmap result = process(params);
+			return result == null ? null : result.copy(result.getConfig(), false);
 		}
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
+			effectTasks.remove(this);
 			showResult(result);
 		}
 
