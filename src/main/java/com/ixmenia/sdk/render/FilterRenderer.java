@@ -31,13 +31,13 @@ public class FilterRenderer {
 
 		// -1 means no overlay resource
 		if (resID != -1) {
-			Allocation inputAllocation1 = Allocation.createFromBitmap(
+			Allocation overlayAllocation = Allocation.createFromBitmap(
 					renderScript, BitmapFactory.decodeResource(
 							activity.getResources(), resID));
-			filter.setOverlay(inputAllocation1);
+			filter.setOverlay(overlayAllocation);
 			filter.process(inputAllocation, outputAllocation);
 			outputAllocation.copyTo(resultBitmap);
-			inputAllocation1.destroy();
+			overlayAllocation.destroy();
 		}
 
 		inputAllocation.destroy();
