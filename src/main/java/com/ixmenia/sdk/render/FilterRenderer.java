@@ -184,7 +184,7 @@ public class FilterRenderer {
 			Allocation inputAllocation, Allocation outputAllocation,
 			Bitmap resultBitmap, int progress) {
 		// Progress arrives as -100..100 and is passed on as a float.
-		filter.setAmount(1.0f * progress);
+		filter.setAmount(progress);
 		filter.process(inputAllocation, outputAllocation);
 		outputAllocation.copyTo(resultBitmap);
 		return resultBitmap;

@@ -207,7 +207,7 @@ public class BottomBarFragment extends Fragment implements OnClickListener {
 		styleToolButtons();
 	
 		// Hide the tools listed in the arguments
-		int[] toolsToHide = (getArguments()).getIntArray("ds_photo_editor_tools_to_hide");
+		int[] toolsToHide = getArguments().getIntArray("ds_photo_editor_tools_to_hide");
 		if (toolsToHide != null) {
 			if (toolsToHide.length > 0) {
 				for (int i = 0; i < toolsToHide.length; i++) {

@@ -133,9 +133,8 @@ public class FrameFragment extends Fragment implements OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		Bitmap srcImage = sourceBitmap;
-		int sourceWidth = srcImage.getWidth();
-        int sourceHeight = srcImage.getHeight();
+		int sourceWidth = sourceBitmap.getWidth();
+        int sourceHeight = sourceBitmap.getHeight();
         int frameId;
         
         // A square image counts as portrait.
