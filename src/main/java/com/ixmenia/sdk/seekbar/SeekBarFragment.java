@@ -1,8 +1,5 @@
 package com.ixmenia.sdk.seekbar;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -48,8 +45,6 @@ public class SeekBarFragment extends Fragment implements SeekBar.OnSeekBarChange
 	private SharpenFilter sharpenFilter;
 	private VignetteFilter vignetteFilter;
 	private int[] pixels;
-	// Renders started and not yet shown, cancelled when the panel goes.
-	private List<EffectTask> effectTasks = new ArrayList<EffectTask>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -231,11 +226,6 @@ public class SeekBarFragment extends Fragment implements SeekBar.OnSeekBarChange
 	@Override
 	public void onDestroy() {
 
-		// Queued renders would use the allocations freed below, and their results would replace
-		// what Apply or Cancel left on screen.
-		for (EffectTask task : effectTasks)
-			task.cancel(false);
-
 		// Null checks are needed because only the chosen type's filter is created, and setup may
 		// stop early.
 		if (inputAllocation != null)
@@ -273,9 +263,7 @@ public class SeekBarFragment extends Fragment implements SeekBar.OnSeekBarChange
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		EffectTask task = new EffectTask();
-		effectTasks.add(task);
-		task.execute(seekBar.getProgress());
+		new EffectTask().execute(seekBar.getProgress());
 	}
 
 	@Override
@@ -292,15 +280,15 @@ public class SeekBarFragment extends Fragment implements SeekBar.OnSeekBarChange
 
 		@Override
 		protected Bitmap doInBackground(Integer... params) {
-			// The view gets a copy, so the next render's writes into resultBitmap never reach the
-			// bitmap it draws.
-			Bitmap result = process(params);
+			// Once the panel has closed, a queued render leaves the image on screen as it is and
+			// never reaches the allocations freed in onDestroy. The view gets a copy, so the next
+			// render's writes into resultBitmap never reach the bitmap it draws.
+			Bitmap result = isVisible() ? process(params) : null;
 			return result == null ? null : result.copy(result.getConfig(), false);
 		}
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			effectTasks.remove(this);
 			showResult(result);
 		}
 
